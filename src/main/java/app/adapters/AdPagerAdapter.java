@@ -13,18 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
 
 import favourite.apps.callforward.forwardcall.R;
 
 import java.util.ArrayList;
 
-import b6.AppItem;
+import model.AppItem;
 
 /**
  * Pager of promoted apps. Each page is a freshly inflated view that is also its own key object.
  */
-public class AdPagerAdapter extends z0.a {
+public class AdPagerAdapter extends PagerAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<AppItem> items;
@@ -37,17 +39,17 @@ public class AdPagerAdapter extends z0.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public Object g(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view = this.inflater.inflate(R.layout.h_ad_pager_item, container, false);
         LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
         ImageView downloadButton = (ImageView) view.findViewById(R.id.download);
@@ -76,8 +78,8 @@ public class AdPagerAdapter extends z0.a {
             mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring4);
             this.ringIndex++;
         }
-        appName.setText(items.get(position).getName());
-        Glide.with(context).load(items.get(position).getIcon()).into(imageView);
+        appName.setText(items.get(position).getAppName());
+        Glide.with(context).load(items.get(position).getIconUrl()).into(imageView);
         container.addView(view, 0);
         // The image and the slide area both open the item link. Prefixing "" turns a null link
         // into the text "null" before parsing.
@@ -85,7 +87,7 @@ public class AdPagerAdapter extends z0.a {
             @Override
             public void onClick(View v) {
                 try {
-                    AdPagerAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AdPagerAdapter.this.items.get(position).getLink())));
+                    AdPagerAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AdPagerAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
                     // With no handler for the view intent, a long toast replaces the crash.
                     Toast.makeText(AdPagerAdapter.this.context, "No Data Found", 1).show();
@@ -96,7 +98,7 @@ public class AdPagerAdapter extends z0.a {
             @Override
             public void onClick(View v) {
                 try {
-                    AdPagerAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AdPagerAdapter.this.items.get(position).getLink())));
+                    AdPagerAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AdPagerAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(AdPagerAdapter.this.context, "No Data Found", 1).show();
                 }
@@ -106,25 +108,25 @@ public class AdPagerAdapter extends z0.a {
     }
 
     @Override
-    public boolean h(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public void j(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable k() {
+    public Parcelable saveState() {
         return null;
     }
 
     /**
-     * Clears and refills the caller's list in place, then calls i().
+     * Clears and refills the caller's list in place, then calls notifyDataSetChanged().
      */
     public void replaceItems(ArrayList<AppItem> items) {
         this.items.clear();
         this.items.addAll(items);
-        i();
+        notifyDataSetChanged();
     }
 }

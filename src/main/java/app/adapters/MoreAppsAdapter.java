@@ -18,14 +18,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import a6.AppConfig;
-import b6.AppItem;
+import config.AppConfig;
+import model.AppItem;
 import favourite.apps.callforward.forwardcall.R;
 
 import java.util.ArrayList;
 
-import q2.f_2;
 
 /**
  * Adapter for a row of promoted apps. It keeps the caller's list by reference rather than copying
@@ -93,11 +93,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
     @Override
     public void onBindViewHolder(final MoreAppsHolder holder, final int position) {
-        holder.nameText.setText(items.get(position).getName());
+        holder.nameText.setText(items.get(position).getAppName());
         if (position < 6) {
             // The link must contain "id=". Without it split returns one element and index [1]
             // throws. The text after "id=" is the key for the opened flag.
-            if (AppConfig.isMoreAppOpened(context, items.get(position).getLink().split("id=")[1])) {
+            if (AppConfig.isMoreAppOpened(context, items.get(position).getAppLink().split("id=")[1])) {
                 holder.newBadge.setVisibility(View.GONE);
             }
             else {
@@ -143,20 +143,20 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
                 if (position < 6) {
                     // The opened flag is stored before launching, so it sticks even when no app
                     // can open the link.
-                    AppConfig.setMoreAppOpened(MoreAppsAdapter.this.context, items.get(position).getLink().split("id=")[1], true);
+                    AppConfig.setMoreAppOpened(MoreAppsAdapter.this.context, items.get(position).getAppLink().split("id=")[1], true);
                 }
                 // Without a handler for the view intent, a long toast is shown instead of
                 // crashing.
                 try {
-                    MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MoreAppsAdapter.this.items.get(position).getLink())));
+                    MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MoreAppsAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(MoreAppsAdapter.this.context, "No Data Found", 1).show();
                 }
             }
         });
         Glide.with(context)
-                .load(items.get(position).getIcon())
-                .apply(f_2.k0(R.mipmap.h_ad_ic_launcher))
+                .load(items.get(position).getIconUrl())
+                .apply(RequestOptions.placeholderOf(R.mipmap.h_ad_ic_launcher))
                 .into(holder.iconImage);
     }
 

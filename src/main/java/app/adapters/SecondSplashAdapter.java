@@ -16,14 +16,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import a6.AppConfig;
-import b6.AppItem;
+import config.AppConfig;
+import model.AppItem;
 import favourite.apps.callforward.forwardcall.R;
 
 import java.util.ArrayList;
 
-import q2.f_2;
 
 /**
  * Lists promoted apps on the splash screen. The count follows the list size, and the list is
@@ -81,7 +81,7 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
         if (position < 6) {
             // Every link must contain "id="; otherwise index [1] is out of range and binding
             // throws. The part after it keys the splash opened flag.
-            if (AppConfig.isSplashAppOpened(this.context, items.get(position).getLink().split("id=")[1])) {
+            if (AppConfig.isSplashAppOpened(this.context, items.get(position).getAppLink().split("id=")[1])) {
                 holder.newBadge.setVisibility(View.GONE);
             }
             else {
@@ -92,7 +92,7 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
             holder.newBadge.setVisibility(View.GONE);
         }
         holder.newBadge.setVisibility(View.GONE);
-        holder.nameText.setText(this.items.get(position).getName());
+        holder.nameText.setText(this.items.get(position).getAppName());
         // Cycles through the four download button styles
         if (this.ringIndex == 5) {
             this.ringIndex = 1;
@@ -112,8 +112,8 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
             this.ringIndex++;
         }
         Glide.with(SecondSplashAdapter.this.context)
-                .load(items.get(position).getIcon())
-                .apply(f_2.k0(R.mipmap.h_ad_ic_launcher))
+                .load(items.get(position).getIconUrl())
+                .apply(RequestOptions.placeholderOf(R.mipmap.h_ad_ic_launcher))
                 .into(holder.iconImage);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,12 +121,12 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
                 if (position < 6) {
                     // The opened flag is written before the launch attempt, so it is set even if
                     // the launch fails.
-                    AppConfig.setSplashAppOpened(SecondSplashAdapter.this.context, items.get(position).getLink().split("id=")[1], true);
+                    AppConfig.setSplashAppOpened(SecondSplashAdapter.this.context, items.get(position).getAppLink().split("id=")[1], true);
                 }
                 // When no app handles the view intent, a long toast is shown instead of an
                 // exception.
                 try {
-                    SecondSplashAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SecondSplashAdapter.this.items.get(position).getLink())));
+                    SecondSplashAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SecondSplashAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SecondSplashAdapter.this.context, "No Data Found", 1).show();
                 }

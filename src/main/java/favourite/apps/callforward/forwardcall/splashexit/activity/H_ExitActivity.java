@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import favourite.apps.callforward.forwardcall.R;
 
@@ -33,8 +34,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import q2.f_2;
 
 import config.AppConfig;
 import model.AppItem;
@@ -157,14 +156,14 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                     if (!isPackageInstalled(this, appList.get(i).getAppLink().split("id=")[1])) {
                         appName.setText(appList.get(i).getAppName());
                         Glide.with(H_ExitActivity.this).load(appList.get(i).getIconUrl())
-                                .apply(f_2.k0(R.mipmap.h_ad_ic_launcher)).into(appIcon);
+                                .apply(RequestOptions.placeholderOf(R.mipmap.h_ad_ic_launcher)).into(appIcon);
                         break;
                     }
                 }
             } else {
                 appName.setText(appList.get(0).getAppName());
                 Glide.with(H_ExitActivity.this).load(appList.get(0).getIconUrl())
-                        .apply(f_2.k0(R.mipmap.h_ad_ic_launcher)).into(appIcon);
+                        .apply(RequestOptions.placeholderOf(R.mipmap.h_ad_ic_launcher)).into(appIcon);
             }
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override

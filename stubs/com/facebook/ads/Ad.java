@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: only the members
+// the app calls. It has no inventory, so every load answers no fill.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members the app
+// calls, under the names it calls them by. It has no inventory, so every load answers no fill.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** Ad closed. */
+    public void A() {
+    }
+
+    /** Ad opened. */
+    public void I() {
+    }
+
+    /** Ad clicked. */
+    public void M() {
+    }
+
+    /** Ad loaded. */
+    public void P() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members the app
+// calls, under the names it calls them by. It has no inventory, so every load answers no fill.
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+/** The SDK's log. */
+public class um {
+    public static void c(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+}
