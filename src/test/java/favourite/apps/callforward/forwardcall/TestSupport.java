@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,24 +17,55 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import config.AppConfig;
+
 /** Starts screens the way the app does, and serves stubs/applist the way stubs/applist/serve does. */
 public final class TestSupport {
 
     public static final Path APP_LIST = Paths.get("stubs/applist");
+    /** What the app asked the app-list server, path and query. */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
 
-    /** The screen the manifest launches. */
-    public static Activity launch() throws ClassNotFoundException {
+    /** Clears what earlier tests left in the app's static fields. */
+    public static void reset() {
+        AppConfig.appList = new ArrayList<>();
+        H_HomeActivity.selectedOption = null;
+        requests.clear();
+    }
+
+    /** The app list as the server sends it. */
+    public static String appListJson() throws IOException {
+        return new String(Files.readAllBytes(APP_LIST.resolve("apps.json")), StandardCharsets.UTF_8);
+    }
+
+    /** The screen the manifest launches, after the providers it declares, as Android starts an app. */
+    public static Activity launch() throws Exception {
+        startProviders();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /** Robolectric creates no content provider by itself; lifecycle-process needs its own. */
+    @SuppressWarnings("unchecked")
+    public static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 
     /** The screen the given one started last, created and resumed. */
@@ -41,7 +76,7 @@ public final class TestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -67,6 +102,7 @@ public final class TestSupport {
             return null;
         }
         server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
             Path file = APP_LIST.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             boolean found = file.startsWith(APP_LIST) && Files.isRegularFile(file);
             byte[] body = found ? Files.readAllBytes(file) : new byte[0];
