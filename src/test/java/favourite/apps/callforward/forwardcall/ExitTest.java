@@ -1,0 +1,123 @@
+package favourite.apps.callforward.forwardcall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import config.AppConfig;
+import favourite.apps.callforward.forwardcall.splashexit.activity.H_ExitActivity;
+import favourite.apps.callforward.forwardcall.splashexit.activity.H_ThankYouActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    private void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Opens the exit screen; the system then hands it the sticky connectivity broadcast. */
+    private Activity openExit() {
+        Activity exit = Robolectric.buildActivity(H_ExitActivity.class).setup().get();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        return exit;
+    }
+
+    private static String names(Activity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            names.append(((TextView) view.getChildAt(i).findViewById(R.id.txt_explore_app_name)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    private static void assertListsShown(Activity exit) {
+        assertEquals("Caller Name Speaker;Call Recorder;Mobile Number Locator;", names(exit, R.id.rvPopularApplist));
+        assertEquals("Call Blocker;Flash on Call;Dialer Themes;", names(exit, R.id.rvApplist));
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.ll_data).getVisibility());
+    }
+
+    private static void assertNoDataImage(Activity exit, int image) {
+        ImageView noData = exit.findViewById(R.id.iv_nodata);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(image, shadowOf(noData.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, exit.findViewById(R.id.ll_data).getVisibility());
+    }
+
+    @Test
+    public void exitListsTheAppsAndRateDialogDismissLeadsToThankYou() throws Exception {
+        HttpServer server = TestSupport.serveAppList();
+        try {
+            Activity exit = openExit();
+            TestSupport.waitFor(() -> ((RecyclerView) exit.findViewById(R.id.rvApplist)).getChildCount() == 3);
+            assertListsShown(exit);
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog rate = ShadowDialog.getLatestDialog();
+            assertEquals("Caller Name Speaker", ((TextView) rate.findViewById(R.id.dialog_ad_title)).getText().toString());
+            exit.onBackPressed();
+            assertEquals(null, shadowOf(exit).getNextStartedActivity());
+
+            rate.findViewById(R.id.dialog_dismiss).performClick();
+            assertTrue(AppConfig.getPrefBoolean(app, "Rate_Dialog"));
+            exit.onBackPressed();
+            Intent thanks = shadowOf(exit).getNextStartedActivity();
+            assertEquals(H_ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, thanks.getFlags());
+            rate.findViewById(R.id.dialog_dismiss).performClick();
+            assertFalse(AppConfig.getPrefBoolean(app, "Rate_Dialog"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void exitOfflineShowsTheStoredListOrTheNoInternetImage() throws Exception {
+        goOffline();
+        assertNoDataImage(openExit(), R.drawable.h_ad_no_internet);
+
+        AppConfig.setPrefString(app, "exit_json", TestSupport.appListJson());
+        Activity exit = openExit();
+        assertListsShown(exit);
+    }
+
+    @Test
+    public void exitShowsTheNoDataImageWhenTheServerFails() throws Exception {
+        Activity exit = openExit();
+        TestSupport.waitFor(() -> exit.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertNoDataImage(exit, R.drawable.h_ad_no_data);
+    }
+}
