@@ -26,7 +26,6 @@ import favourite.apps.callforward.forwardcall.R;
 
 import java.util.ArrayList;
 
-
 /**
  * Adapter for a row of promoted apps. It keeps the caller's list by reference rather than copying
  * it, so replaceItems also changes the caller's list.

@@ -24,7 +24,6 @@ import favourite.apps.callforward.forwardcall.R;
 
 import java.util.ArrayList;
 
-
 /**
  * Lists promoted apps on the splash screen. The count follows the list size, and the list is
  * shared with the caller by reference.

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import config.AppConfig;
-import favourite.apps.callforward.forwardcall.splashexit.activity.H_ExitActivity;
 import favourite.apps.callforward.forwardcall.splashexit.activity.H_SecondSplashActivity;
 import loader.AdLoader;
 
@@ -66,11 +64,9 @@ public class AdaptersTest {
 
     @Test
     public void exitPopularItemsAreMarkedOpened() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         AppConfig.setPrefString(app, "exit_json", TestSupport.appListJson());
-        Activity exit = Robolectric.buildActivity(H_ExitActivity.class).setup().get();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity exit = TestSupport.openExit();
         openFirst(exit, R.id.rvPopularApplist);
         assertTrue(AppConfig.isMoreAppOpened(app, FIRST_APP));
     }

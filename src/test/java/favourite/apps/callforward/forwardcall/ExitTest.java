@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +23,11 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import config.AppConfig;
-import favourite.apps.callforward.forwardcall.splashexit.activity.H_ExitActivity;
 import favourite.apps.callforward.forwardcall.splashexit.activity.H_ThankYouActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +38,6 @@ public class ExitTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    private void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    /** Opens the exit screen; the system then hands it the sticky connectivity broadcast. */
-    private Activity openExit() {
-        Activity exit = Robolectric.buildActivity(H_ExitActivity.class).setup().get();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        return exit;
     }
 
     private static String names(Activity activity, int list) {
@@ -81,7 +66,7 @@ public class ExitTest {
     public void exitListsTheAppsAndRateDialogDismissLeadsToThankYou() throws Exception {
         HttpServer server = TestSupport.serveAppList();
         try {
-            Activity exit = openExit();
+            Activity exit = TestSupport.openExit();
             TestSupport.waitFor(() -> ((RecyclerView) exit.findViewById(R.id.rvApplist)).getChildCount() == 3);
             assertListsShown(exit);
 
@@ -106,17 +91,17 @@ public class ExitTest {
 
     @Test
     public void exitOfflineShowsTheStoredListOrTheNoInternetImage() throws Exception {
-        goOffline();
-        assertNoDataImage(openExit(), R.drawable.h_ad_no_internet);
+        TestSupport.goOffline();
+        assertNoDataImage(TestSupport.openExit(), R.drawable.h_ad_no_internet);
 
         AppConfig.setPrefString(app, "exit_json", TestSupport.appListJson());
-        Activity exit = openExit();
+        Activity exit = TestSupport.openExit();
         assertListsShown(exit);
     }
 
     @Test
     public void exitShowsTheNoDataImageWhenTheServerFails() throws Exception {
-        Activity exit = openExit();
+        Activity exit = TestSupport.openExit();
         TestSupport.waitFor(() -> exit.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
         assertNoDataImage(exit, R.drawable.h_ad_no_data);
     }

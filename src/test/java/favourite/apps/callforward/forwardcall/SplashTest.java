@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -74,9 +73,7 @@ public class SplashTest {
 
     @Test
     public void firstSplashOfflineLeavesTheConfigFetchForLater() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         TestSupport.launch();
         assertEquals("0", prefs.getString("gm", ""));
         TestSupport.waitFor(() -> TestSupport.requests.contains("/apps.json"));

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import config.AppConfig;
+import favourite.apps.callforward.forwardcall.splashexit.activity.H_ExitActivity;
 
 /** Starts screens the way the app does, and serves stubs/applist the way stubs/applist/serve does. */
 public final class TestSupport {
@@ -79,6 +81,20 @@ public final class TestSupport {
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Takes the device off the network. */
+    public static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
+    /** Opens the exit screen; the system then hands it the sticky connectivity broadcast. */
+    public static Activity openExit() {
+        Activity exit = Robolectric.buildActivity(H_ExitActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        return exit;
     }
 
     /** Runs the main looper until the condition holds, as background answers arrive. */

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import app.adapters.AdPagerAdapter;
 import app.adapters.SecondSplashAdapter;
 import config.AppConfig;
-import loader.AdLoader;
+import loader.AppListPresenter;
 import model.AppItem;
 
 /**
  * Second splash screen. It shows the promoted apps in a pager and a grid, and its start button
  * opens the home screen. Back goes on to the exit screen.
  */
-public class H_SecondSplashActivity extends AppCompatActivity implements AdLoader.AdLoaderListener {
+public class H_SecondSplashActivity extends AppCompatActivity implements AppListPresenter.AppListCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,24 +39,22 @@ public class H_SecondSplashActivity extends AppCompatActivity implements AdLoade
         });
         // The first splash has usually filled the list by now; otherwise it is requested here.
         if (AppConfig.appList.size() > 0) {
-            onAppsLoaded(AppConfig.appList);
+            onConfigLoaded(AppConfig.appList);
         } else {
-            new AdLoader().requestApps(this);
+            new AppListPresenter().requestAppList(this);
         }
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> appItems) {
+    public void onConfigLoaded(ArrayList<AppItem> appItems) {
         if (appItems == null) {
             return;
         }
-        AppConfig.appList = appItems;
-        // The adapters refill the list they are given in place, so each gets its own copy.
         ViewPager pager = findViewById(R.id.vpApplist);
-        pager.setAdapter(new AdPagerAdapter(this, new ArrayList<>(appItems)));
+        pager.setAdapter(new AdPagerAdapter(this, appItems));
         RecyclerView appListView = findViewById(R.id.rvApplist);
         appListView.setLayoutManager(new GridLayoutManager(this, 3));
-        appListView.setAdapter(new SecondSplashAdapter(this, new ArrayList<>(appItems)));
+        appListView.setAdapter(new SecondSplashAdapter(this, appItems));
     }
 
     @Override
