@@ -60,6 +60,9 @@ public class AdPagerAdapter extends PagerAdapter {
         appName.setSelected(true);
         // Random rating shown with one decimal, from 4.3 up to 5.0
         rateNumber.setText((""+(4.3f + Math.random() * 0.78999996f)).substring(0, 3)+" ★");
+        if (this.ringIndex == 5) {
+            this.ringIndex = 1;
+        }
         int styleIndex = this.ringIndex;
         if (styleIndex == 1) {
             downloadButton.setImageResource(R.drawable.h_btn_download_1);

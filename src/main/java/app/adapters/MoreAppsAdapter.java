@@ -71,9 +71,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
     @Override
     public int getItemCount() {
-        // The count stays at 3 whatever the list size, so items must hold at least three entries
-        // or get(position) throws.
-        return 3;
+        return items.size();
     }
 
     @Override
@@ -118,6 +116,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
             holder.crownImage.setImageResource(R.drawable.h_ic_crown3);
         }
         // Each bind takes the next of the four download button and ring styles
+        if (this.ringIndex == 5) {
+            this.ringIndex = 1;
+        }
         int styleIndex = this.ringIndex;
         if (styleIndex == 1) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_1);
@@ -167,7 +168,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
     /**
      * Clears and refills the same list object the constructor received, then redraws every item.
-     * The count still stays 3.
      */
     public void replaceItems(ArrayList<AppItem> items) {
         this.items.clear();

@@ -58,8 +58,8 @@ public final class BannerAdView extends ViewGroup {
         // be read, the measured size starts at 0x0.
         if (childAt == null || childAt.getVisibility() == 8) {
             AdSize adSize = null;
-            // getAdSize throws NullPointerException when adView is null. Catching it yields a zero
-            // size instead of failing measure.
+            // A NullPointerException while reading the size is caught, which yields a zero size
+            // instead of failing measure.
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
@@ -98,5 +98,6 @@ public final class BannerAdView extends ViewGroup {
 
     protected BannerAdView() {
         super(null);
+        this.adView = new ny2();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,15 +21,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import config.AppConfig;
+import favourite.apps.callforward.forwardcall.splashexit.activity.H_ExitActivity;
 import favourite.apps.callforward.forwardcall.splashexit.activity.H_ThankYouActivity;
+import receiver.ConnectivityReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
@@ -84,6 +92,18 @@ public class ExitTest {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, thanks.getFlags());
             rate.findViewById(R.id.dialog_dismiss).performClick();
             assertFalse(AppConfig.getPrefBoolean(app, "Rate_Dialog"));
+
+            // With the first app installed, the dialog promotes and opens the second.
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = "favourite.apps.callername";
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            Activity again = TestSupport.openExit();
+            TestSupport.waitFor(() -> ((RecyclerView) again.findViewById(R.id.rvApplist)).getChildCount() == 3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            rate = ShadowDialog.getLatestDialog();
+            assertEquals("Call Recorder", ((TextView) rate.findViewById(R.id.dialog_ad_title)).getText().toString());
+            rate.findViewById(R.id.download).performClick();
+            assertEquals("market://details?id=favourite.apps.callrecorder", shadowOf(again).getNextStartedActivity().getDataString());
         } finally {
             server.stop(0);
         }
@@ -97,6 +117,24 @@ public class ExitTest {
         AppConfig.setPrefString(app, "exit_json", TestSupport.appListJson());
         Activity exit = TestSupport.openExit();
         assertListsShown(exit);
+
+        JSONObject two = new JSONObject(TestSupport.appListJson());
+        JSONArray data = two.getJSONArray("data");
+        two.put("data", new JSONArray().put(data.get(0)).put(data.get(1)));
+        AppConfig.setPrefString(app, "exit_json", two.toString());
+        exit = TestSupport.openExit();
+        assertEquals("Caller Name Speaker;Call Recorder;", names(exit, R.id.rvPopularApplist));
+        assertEquals("", names(exit, R.id.rvApplist));
+    }
+
+    @Test
+    public void exitKeepsOneConnectivityReceiverOverResumes() {
+        TestSupport.goOffline();
+        ActivityController<H_ExitActivity> exit = Robolectric.buildActivity(H_ExitActivity.class).setup();
+        exit.pause().resume().pause().resume().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof ConnectivityReceiver);
+        }
     }
 
     @Test

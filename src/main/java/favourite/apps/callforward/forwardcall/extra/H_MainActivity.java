@@ -492,6 +492,9 @@ public class H_MainActivity extends AppCompatActivity implements
         super.onDestroy();
        // Drops the pending runnable so the dialog is not shown after the activity is destroyed.
        handler.removeCallbacks(interstitialRunnable);
+       if (progressDialog != null) {
+           progressDialog.dismiss();
+       }
        if (interstitialAd != null) {
             interstitialAd = null;
         }

@@ -56,6 +56,7 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
     private AdLoader adLoader;
     private boolean rated = false;
     private boolean shouldShowThankYou = false;
+    private int promotedIndex = 0;
     private ConnectivityReceiver internetReceiver;
     ImageView exitImage, noDataImage;
     LinearLayout dataLayout;
@@ -154,6 +155,7 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                 // nothing is promoted.
                 for (int i = 1; i < appList.size(); i++) {
                     if (!isPackageInstalled(this, appList.get(i).getAppLink().split("id=")[1])) {
+                        promotedIndex = i;
                         appName.setText(appList.get(i).getAppName());
                         Glide.with(H_ExitActivity.this).load(appList.get(i).getIconUrl())
                                 .apply(RequestOptions.placeholderOf(R.mipmap.h_ad_ic_launcher)).into(appIcon);
@@ -169,10 +171,10 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The click opens the link of entry 0.
+                        // The click opens the link of the promoted app.
                         startActivity(new Intent(
                                 "android.intent.action.VIEW", Uri
-                                .parse(appList.get(0).getAppLink())));
+                                .parse(appList.get(promotedIndex).getAppLink())));
                     } catch (ActivityNotFoundException anfe) {
                         // No activity can handle the link, so a toast is shown instead of
                         // crashing.
@@ -277,7 +279,7 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
             popularListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             popularListView.setAdapter(popularListAdapter);
         } else {
-            popularListAdapter.replaceItems(appItems);
+            popularListAdapter.replaceItems(tempAppItems);
         }
     }
 
@@ -399,6 +401,9 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
     @Override
     protected void onResume() {
         super.onResume();
+        if (internetReceiver != null) {
+            unregisterReceiver(internetReceiver);
+        }
         internetReceiver = new ConnectivityReceiver(H_ExitActivity.this);
         registerReceiver(internetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
