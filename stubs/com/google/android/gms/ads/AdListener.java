@@ -3,20 +3,16 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Ad closed. */
-    public void A() {
+    public void onAdClosed() {
     }
 
-    /** Ad opened. */
-    public void I() {
+    public void onAdOpened() {
     }
 
-    /** Ad clicked. */
-    public void M() {
+    public void onAdClicked() {
     }
 
-    /** Ad loaded. */
-    public void P() {
+    public void onAdLoaded() {
     }
 
     public void onAdLeftApplication() {

@@ -35,11 +35,6 @@ public class InterstitialAd {
         return false;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
-        return false;
-    }
-
     public void show() {
     }
 }

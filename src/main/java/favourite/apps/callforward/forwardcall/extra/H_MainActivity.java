@@ -76,21 +76,21 @@ public class H_MainActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // With the field cleared, showAdMobInterstitial skips this instance until the next
                 // onResume loads another.
                 adMobInterstitial = null;
             }
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override

@@ -1,10 +1,10 @@
 package favourite.apps.callforward.forwardcall.splashexit;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.BaseApplication;
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
 
 public class AdApplication extends BaseApplication {
 

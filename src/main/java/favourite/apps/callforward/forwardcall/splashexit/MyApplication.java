@@ -1,9 +1,8 @@
 package favourite.apps.callforward.forwardcall.splashexit;
 
 import com.google.android.gms.ads.MobileAds;
-
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends AdApplication {
 

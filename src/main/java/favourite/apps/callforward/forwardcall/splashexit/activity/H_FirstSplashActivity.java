@@ -68,8 +68,8 @@ public class H_FirstSplashActivity extends AppCompatActivity implements AppListP
         // Every override only calls super, so ad events do not change the flow.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -78,18 +78,18 @@ public class H_FirstSplashActivity extends AppCompatActivity implements AppListP
             }
 
             @Override
-            public void I() {
-                super.I();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -153,9 +153,9 @@ public class H_FirstSplashActivity extends AppCompatActivity implements AppListP
     }
 
     private void showAdAndNavigate() {
-        // When interstitialAd.b() is true, the ad is shown over the newly started second splash.
+        // When the interstitial has loaded, it is shown over the newly started second splash.
         // Either way this screen finishes and leaves the back stack.
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             startActivity(new Intent(H_FirstSplashActivity.this, H_SecondSplashActivity.class));
             interstitialAd.show();
             finish();
