@@ -6,7 +6,7 @@ set -e
 cd "$(dirname "$0")/.."
 gen=target/generated-sources/r
 mkdir -p $gen target/classes target/aar
-res=() packages=com.daimajia.easing
+res=() packages=
 for f in target/aars/*.aar; do
   d=target/aar/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
@@ -16,7 +16,7 @@ for f in target/aars/*.aar; do
     grep -rlZ '<id name=' "$d/res" | xargs -0 -r sed -i -E 's#<id name="([^"]*)"[^/]*/>#<item type="id" name="\1"/>#g'
     res+=(-S "$d/res")
   fi
-  packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  packages+=${packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
 done
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -J $gen -F target/resources.apk \

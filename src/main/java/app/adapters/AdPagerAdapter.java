@@ -53,7 +53,7 @@ public class AdPagerAdapter extends PagerAdapter {
         View view = this.inflater.inflate(R.layout.h_ad_pager_item, container, false);
         LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
         ImageView downloadButton = (ImageView) view.findViewById(R.id.download);
-        ImageView imageView = (ImageView) view.findViewById(com.daimajia.easing.R.id.image);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image);
         LinearLayout slideLayout = (LinearLayout) view.findViewById(R.id.slideView);
         TextView appName = (TextView) view.findViewById(R.id.appName);
         TextView rateNumber = (TextView) view.findViewById(R.id.ratenumber);

@@ -58,7 +58,7 @@ public class AdaptersTest {
         assertFalse(AppConfig.isMoreAppOpened(app, FIRST_APP));
 
         ViewPager pager = splash.findViewById(R.id.vpApplist);
-        pager.getChildAt(0).findViewById(com.daimajia.easing.R.id.image).performClick();
+        pager.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
     }
 
