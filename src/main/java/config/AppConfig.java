@@ -26,7 +26,7 @@ public class AppConfig {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static boolean getPrefBoolean(Context context, String key) {

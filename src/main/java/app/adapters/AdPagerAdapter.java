@@ -51,32 +51,31 @@ public class AdPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = this.inflater.inflate(R.layout.h_ad_pager_item, container, false);
-        LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
-        ImageView downloadButton = (ImageView) view.findViewById(R.id.download);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        LinearLayout slideLayout = (LinearLayout) view.findViewById(R.id.slideView);
-        TextView appName = (TextView) view.findViewById(R.id.appName);
-        TextView rateNumber = (TextView) view.findViewById(R.id.ratenumber);
+        LinearLayout mainLayout = view.findViewById(R.id.ll_main);
+        ImageView downloadButton = view.findViewById(R.id.download);
+        ImageView imageView = view.findViewById(R.id.image);
+        LinearLayout slideLayout = view.findViewById(R.id.slideView);
+        TextView appName = view.findViewById(R.id.appName);
+        TextView rateNumber = view.findViewById(R.id.ratenumber);
         appName.setSelected(true);
         // Random rating shown with one decimal, from 4.3 up to 5.0
         rateNumber.setText((""+(4.3f + Math.random() * 0.78999996f)).substring(0, 3)+" ★");
         if (this.ringIndex == 5) {
             this.ringIndex = 1;
         }
-        int styleIndex = this.ringIndex;
-        if (styleIndex == 1) {
+        if (this.ringIndex == 1) {
             downloadButton.setImageResource(R.drawable.h_btn_download_1);
             mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring1);
             this.ringIndex++;
-        } else if (styleIndex == 2) {
+        } else if (this.ringIndex == 2) {
             downloadButton.setImageResource(R.drawable.h_btn_download_2);
             mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring2);
             this.ringIndex++;
-        } else if (styleIndex == 3) {
+        } else if (this.ringIndex == 3) {
             downloadButton.setImageResource(R.drawable.h_btn_download_3);
             mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring3);
             this.ringIndex++;
-        } else if (styleIndex == 4) {
+        } else if (this.ringIndex == 4) {
             downloadButton.setImageResource(R.drawable.h_btn_download_4);
             mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring4);
             this.ringIndex++;
@@ -90,10 +89,10 @@ public class AdPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    AdPagerAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AdPagerAdapter.this.items.get(position).getAppLink())));
+                    AdPagerAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + AdPagerAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
                     // With no handler for the view intent, a long toast replaces the crash.
-                    Toast.makeText(AdPagerAdapter.this.context, "No Data Found", 1).show();
+                    Toast.makeText(AdPagerAdapter.this.context, "No Data Found", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -101,9 +100,9 @@ public class AdPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    AdPagerAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AdPagerAdapter.this.items.get(position).getAppLink())));
+                    AdPagerAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + AdPagerAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(AdPagerAdapter.this.context, "No Data Found", 1).show();
+                    Toast.makeText(AdPagerAdapter.this.context, "No Data Found", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -48,18 +48,17 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
         public MoreAppsHolder(View itemView) {
             super(itemView);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            this.nameText = (TextView) itemView.findViewById(R.id.txt_explore_app_name);
-            this.downloadButton = (ImageView) itemView.findViewById(R.id.download);
-            this.crownImage = (ImageView) itemView.findViewById(R.id.iv_crown);
+            mainLayout = itemView.findViewById(R.id.ll_main);
+            this.nameText = itemView.findViewById(R.id.txt_explore_app_name);
+            this.downloadButton = itemView.findViewById(R.id.download);
+            this.crownImage = itemView.findViewById(R.id.iv_crown);
             nameText.setSelected(true);
-            this.iconImage = (ImageView) itemView.findViewById(R.id.img_explore_app_icon);
-            this.newBadge = (ImageView) itemView.findViewById(R.id.iv_new);
-            this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_explore_app_single_main);
+            this.iconImage = itemView.findViewById(R.id.img_explore_app_icon);
+            this.newBadge = itemView.findViewById(R.id.iv_new);
+            this.itemLayout = itemView.findViewById(R.id.rl_explore_app_single_main);
             DisplayMetrics metrics = MoreAppsAdapter.this.context.getResources().getDisplayMetrics();
-            // Each item is the screen width divided by 3.25, e.g. 1080 px gives 332 px. A height
-            // of -2 is WRAP_CONTENT.
-            this.itemLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((double) metrics.widthPixels) / 3.25d), -2));
+            // Each item is the screen width divided by 3.25, e.g. 1080 px gives 332 px.
+            this.itemLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (metrics.widthPixels / 3.25d), FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -119,20 +118,19 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
         if (this.ringIndex == 5) {
             this.ringIndex = 1;
         }
-        int styleIndex = this.ringIndex;
-        if (styleIndex == 1) {
+        if (this.ringIndex == 1) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_1);
             holder.mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring1);
             this.ringIndex++;
-        } else if (styleIndex == 2) {
+        } else if (this.ringIndex == 2) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_2);
             holder.mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring2);
             this.ringIndex++;
-        } else if (styleIndex == 3) {
+        } else if (this.ringIndex == 3) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_3);
             holder.mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring3);
             this.ringIndex++;
-        } else if (styleIndex == 4) {
+        } else if (this.ringIndex == 4) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_4);
             holder.mainLayout.setBackgroundResource(R.drawable.h_bg_item_ring4);
             this.ringIndex++;
@@ -148,9 +146,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
                 // Without a handler for the view intent, a long toast is shown instead of
                 // crashing.
                 try {
-                    MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MoreAppsAdapter.this.items.get(position).getAppLink())));
+                    MoreAppsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MoreAppsAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MoreAppsAdapter.this.context, "No Data Found", 1).show();
+                    Toast.makeText(MoreAppsAdapter.this.context, "No Data Found", Toast.LENGTH_LONG).show();
                 }
             }
         });

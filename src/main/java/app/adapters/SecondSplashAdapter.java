@@ -43,12 +43,12 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
         RelativeLayout itemLayout;
         public SecondSplashHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.txt_explore_app_name);
+            this.nameText = itemView.findViewById(R.id.txt_explore_app_name);
             nameText.setSelected(true);
-            this.iconImage = (ImageView) itemView.findViewById(R.id.img_explore_app_icon);
-            this.downloadButton = (ImageView) itemView.findViewById(R.id.download);
-            this.newBadge = (ImageView) itemView.findViewById(R.id.iv_new);
-            this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_explore_app_single_main);
+            this.iconImage = itemView.findViewById(R.id.img_explore_app_icon);
+            this.downloadButton = itemView.findViewById(R.id.download);
+            this.newBadge = itemView.findViewById(R.id.iv_new);
+            this.itemLayout = itemView.findViewById(R.id.rl_explore_app_single_main);
         }
     }
 
@@ -96,17 +96,16 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
         if (this.ringIndex == 5) {
             this.ringIndex = 1;
         }
-        int styleIndex = this.ringIndex;
-        if (styleIndex == 1) {
+        if (this.ringIndex == 1) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_1);
             this.ringIndex++;
-        } else if (styleIndex == 2) {
+        } else if (this.ringIndex == 2) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_2);
             this.ringIndex++;
-        } else if (styleIndex == 3) {
+        } else if (this.ringIndex == 3) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_3);
             this.ringIndex++;
-        } else if (styleIndex == 4) {
+        } else if (this.ringIndex == 4) {
             holder.downloadButton.setImageResource(R.drawable.h_btn_download_4);
             this.ringIndex++;
         }
@@ -125,9 +124,9 @@ public class SecondSplashAdapter extends RecyclerView.Adapter<SecondSplashAdapte
                 // When no app handles the view intent, a long toast is shown instead of an
                 // exception.
                 try {
-                    SecondSplashAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SecondSplashAdapter.this.items.get(position).getAppLink())));
+                    SecondSplashAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SecondSplashAdapter.this.items.get(position).getAppLink())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(SecondSplashAdapter.this.context, "No Data Found", 1).show();
+                    Toast.makeText(SecondSplashAdapter.this.context, "No Data Found", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -35,8 +35,8 @@ public final class BannerAdView extends ViewGroup {
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        // 8 is View.GONE, so a gone child is neither laid out nor given space.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        // A gone child is neither laid out nor given space.
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Center the child inside this view.
@@ -56,7 +56,7 @@ public final class BannerAdView extends ViewGroup {
         View childAt = getChildAt(0);
         // With no visible child, the configured ad size in pixels is reserved. If the size can't
         // be read, the measured size starts at 0x0.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             AdSize adSize = null;
             // A NullPointerException while reading the size is caught, which yields a zero size
             // instead of failing measure.

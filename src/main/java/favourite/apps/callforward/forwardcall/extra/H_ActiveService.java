@@ -215,12 +215,12 @@ public class H_ActiveService extends AppCompatActivity implements View.OnClickLi
         loadNativeAd(this, findViewById(R.id.cv_native_ad),findViewById(R.id.native_banner_ad_container));
         back = findViewById(R.id.backBtn);
         back.setOnClickListener(this);
-        t1 = (TextView) findViewById(R.id.textView1);
-        t2 = (TextView) findViewById(R.id.textView2);
-        t3 = (TextView) findViewById(R.id.textView3);
+        t1 = findViewById(R.id.textView1);
+        t2 = findViewById(R.id.textView2);
+        t3 = findViewById(R.id.textView3);
         submitBtn = findViewById(R.id.submit_btn);
         submitBtn.setOnClickListener(this);
-        numberInput = (EditText) findViewById(R.id.editnum);
+        numberInput = findViewById(R.id.editnum);
         // Clicks on the input reach onClick but match no case, so they have no effect.
         numberInput.setOnClickListener(this);
 

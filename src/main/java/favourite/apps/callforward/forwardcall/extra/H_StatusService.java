@@ -49,7 +49,7 @@ public class H_StatusService extends AppCompatActivity implements View.OnClickLi
         // One-element array so the anonymous listener can assign the inflated layout to a captured
         // local.
         final LinearLayout[] adUnit = new LinearLayout[1];
-        com.facebook.ads.NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
         // load ad
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                 .withAdListener(new NativeAdListener() {
@@ -134,8 +134,7 @@ public class H_StatusService extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
@@ -195,11 +194,11 @@ public class H_StatusService extends AppCompatActivity implements View.OnClickLi
         loadNativeAd(H_StatusService.this, findViewById(R.id.cv_native_ad),
                                     findViewById(R.id.native_banner_ad_container));
 
-        backButton = (ImageView) this.findViewById(R.id.backBtn);
+        backButton = this.findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
-        titleView = (TextView) this.findViewById(R.id.textView1);
-        descriptionView = (TextView) this.findViewById(R.id.textView2);
-        statusNumButton = (Button) this.findViewById(R.id.statusNum);
+        titleView = this.findViewById(R.id.textView1);
+        descriptionView = this.findViewById(R.id.textView2);
+        statusNumButton = this.findViewById(R.id.statusNum);
         statusNumButton.setOnClickListener(this);
         if (H_HomeActivity.selectedOption.equals("1")) {
             titleView.setVisibility(View.VISIBLE);

@@ -138,8 +138,8 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
         TextView appName = rateDialog.findViewById(R.id.dialog_ad_title);
         TextView downloadButton = rateDialog.findViewById(R.id.download);
         ImageView appIcon = rateDialog.findViewById(R.id.dialog_ad_icon);
-        LinearLayout ratingLayout = (LinearLayout) rateDialog.findViewById(R.id.rating);
-        TextView ratingDownloadButton = (TextView) rateDialog.findViewById(R.id.dialog_download);
+        LinearLayout ratingLayout = rateDialog.findViewById(R.id.rating);
+        TextView ratingDownloadButton = rateDialog.findViewById(R.id.dialog_download);
 
         // With no apps, the download button is hidden and the title and icon keep their layout
         // defaults.
@@ -173,7 +173,7 @@ public class H_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                     try {
                         // The click opens the link of the promoted app.
                         startActivity(new Intent(
-                                "android.intent.action.VIEW", Uri
+                                Intent.ACTION_VIEW, Uri
                                 .parse(appList.get(promotedIndex).getAppLink())));
                     } catch (ActivityNotFoundException anfe) {
                         // No activity can handle the link, so a toast is shown instead of

@@ -105,7 +105,7 @@ public class H_FirstSplashActivity extends AppCompatActivity implements AppListP
     }
 
     private void checkAndFetchConfig(String AC_LINK) {
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmFlag = prefs.getString("gm", "");
         // launchCount is never assigned here and stays 0, so only an empty "gm" value starts it at
         // "0".
