@@ -52,11 +52,11 @@ public class H_HomeActivity extends AppCompatActivity {
         // only capture effectively final locals.
         LinearLayout[] finalAdView = new LinearLayout[1];
 
-        NativeBannerAd nativeBannerAdmiddle;
-        nativeBannerAdmiddle = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        NativeBannerAd nativeBannerAd;
+        nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
 
-        nativeBannerAdmiddle.loadAd(
-                nativeBannerAdmiddle.buildLoadAdConfig()
+        nativeBannerAd.loadAd(
+                nativeBannerAd.buildLoadAdConfig()
                         .withAdListener(new NativeAdListener() {
                             @Override
                             public void onMediaDownloaded(Ad ad) {
@@ -79,11 +79,11 @@ public class H_HomeActivity extends AppCompatActivity {
                                 cardView.setVisibility(View.VISIBLE);
                                 // Only the ad created by this call is rendered. Callbacks for any
                                 // other ad stop here.
-                                if (nativeBannerAdmiddle == null || nativeBannerAdmiddle != ad) {
+                                if (nativeBannerAd == null || nativeBannerAd != ad) {
                                     return;
                                 }
                                 // Unregister last ad
-                                nativeBannerAdmiddle.unregisterView();
+                                nativeBannerAd.unregisterView();
 
                                 // Add the Ad view into the ad container.
                                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -95,7 +95,7 @@ public class H_HomeActivity extends AppCompatActivity {
                                 nativeAdLayout.addView(finalAdView[0]);
                                 // Add the AdChoices icon
                                 RelativeLayout adChoicesContainer = finalAdView[0].findViewById(R.id.ad_choices_container);
-                                AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAdmiddle, nativeAdLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
+                                AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, nativeAdLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
                                 // Cleared before adding so the container never holds more than one
                                 // AdChoices icon.
                                 adChoicesContainer.removeAllViews();
@@ -109,13 +109,13 @@ public class H_HomeActivity extends AppCompatActivity {
                                 Button nativeAdCallToAction = finalAdView[0].findViewById(R.id.native_ad_call_to_action);
 
                                 // Set the Text.
-                                nativeAdCallToAction.setText(nativeBannerAdmiddle.getAdCallToAction());
+                                nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                                 // INVISIBLE keeps the button's space, so the row doesn't shift
                                 // when there is no call to action.
                                 nativeAdCallToAction.setVisibility(
-                                        nativeBannerAdmiddle.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                                nativeAdTitle.setText(nativeBannerAdmiddle.getAdvertiserName());
-                                nativeAdSocialContext.setText(nativeBannerAdmiddle.getAdSocialContext());
+                                        nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                                nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                                nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
                                 sponsoredLabel.setText("Sponsored");
 
                                 // Register the CTA button to listen for clicks.
@@ -124,7 +124,7 @@ public class H_HomeActivity extends AppCompatActivity {
                                 // the whole ad view.
                                 clickableViews.add(nativeAdCallToAction);
                                 // Registered last, after every asset view has been filled in.
-                                nativeBannerAdmiddle.registerViewForInteraction(
+                                nativeBannerAd.registerViewForInteraction(
                                         finalAdView[0], nativeAdIconView, clickableViews);
                             }
 

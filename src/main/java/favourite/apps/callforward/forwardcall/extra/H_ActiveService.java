@@ -44,7 +44,7 @@ public class H_ActiveService extends AppCompatActivity implements View.OnClickLi
     private EditText numberInput;
     private TextView t1, t2, t3;
     private ImageView back,submitBtn;
-    private String s;
+    private String dialCode;
 
 
     private void loadNativeAd(Context context, CardView cardView , NativeAdLayout adContainer) {
@@ -137,62 +137,62 @@ public class H_ActiveService extends AppCompatActivity implements View.OnClickLi
         setResult(RESULT_OK);
         finish();
     }
-    private String nm;
+    private String number;
 
     @Override
-    public void onClick(View global) {
-        switch (global.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.backBtn:
                 onBackPressed();
                 break;
             case R.id.submit_btn:
-                nm = numberInput.getText().toString();
+                number = numberInput.getText().toString();
                 // Accepts exactly 10 characters. Content is not checked, so a leading "+" or
                 // country code fails and spaces count toward the length.
-                if (nm.length() >= 10 && nm.length() <= 10) {
+                if (number.length() >= 10 && number.length() <= 10) {
 
 
 
                         if (H_HomeActivity.selectedOption.equals("1")){
 
-                            s = "**21*" + nm;
+                            dialCode = "**21*" + number;
                             // '#' has to be percent-encoded as "%23", because raw in a tel: URI it
-                            // would start a fragment and be dropped. Example: nm "0123456789" with
-                            // option 1 gives "tel:**21*0123456789%23".
+                            // would start a fragment and be dropped. Example: number "0123456789"
+                            // with option 1 gives "tel:**21*0123456789%23".
                             String hash = Uri.encode("#");
-                            Log.e("n",""+s);
+                            Log.e("n",""+dialCode);
                             // ACTION_DIAL only fills in the dialer and the user still presses
                             // call, so no call permission is needed here.
                             Intent phone1 = new Intent(Intent.ACTION_DIAL);
-                            phone1.setData(Uri.parse("tel:" + s + hash));
+                            phone1.setData(Uri.parse("tel:" + dialCode + hash));
                             startActivity(phone1);
 
                         }else if (H_HomeActivity.selectedOption.equals("2")){
 
-                            s = "**67*" + nm;
+                            dialCode = "**67*" + number;
                             String hash = Uri.encode("#");
-                            Log.e("n",""+s);
+                            Log.e("n",""+dialCode);
                             Intent phone2 = new Intent(Intent.ACTION_DIAL);
-                            phone2.setData(Uri.parse("tel:" + s + hash));
+                            phone2.setData(Uri.parse("tel:" + dialCode + hash));
                             startActivity(phone2);
 
                         }else if (H_HomeActivity.selectedOption.equals("3")){
 
                             // This option adds "**10" after the number, before the trailing '#'.
-                            s = "**61*" + nm + "**10";
+                            dialCode = "**61*" + number + "**10";
                             String hash = Uri.encode("#");
-                            Log.e("n",""+s);
+                            Log.e("n",""+dialCode);
                             Intent phone3 = new Intent(Intent.ACTION_DIAL);
-                            phone3.setData(Uri.parse("tel:" + s + hash));
+                            phone3.setData(Uri.parse("tel:" + dialCode + hash));
                             startActivity(phone3);
 
                         }else if (H_HomeActivity.selectedOption.equals("4")){
 
-                            s = "**62*" + nm;
+                            dialCode = "**62*" + number;
                             String hash = Uri.encode("#");
-                            Log.e("n",""+s);
+                            Log.e("n",""+dialCode);
                             Intent phone4 = new Intent(Intent.ACTION_DIAL);
-                            phone4.setData(Uri.parse("tel:" + s + hash));
+                            phone4.setData(Uri.parse("tel:" + dialCode + hash));
                             startActivity(phone4);
 
                         }

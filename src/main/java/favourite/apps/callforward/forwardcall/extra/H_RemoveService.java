@@ -41,7 +41,7 @@ public class H_RemoveService extends AppCompatActivity implements
     private ImageView backBtn;
     private Button stopButton, removeButton;
     private String code;
-    private TextView tv555, tv666;
+    private TextView instructionView, hindiInstructionView;
 
     private void loadNativeBannerAd(final Context context, final CardView nativeAdCard, final NativeAdLayout adContainer) {
         // A one-element array, so the anonymous listener can assign the inflated view.
@@ -175,42 +175,42 @@ public class H_RemoveService extends AppCompatActivity implements
 
         backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(this);
-        tv555 = findViewById(R.id.textView1);
-        tv666 = findViewById(R.id.textView2);
+        instructionView = findViewById(R.id.textView1);
+        hindiInstructionView = findViewById(R.id.textView2);
         stopButton = findViewById(R.id.stopNum);
         stopButton.setOnClickListener(this);
         removeButton = findViewById(R.id.removeNum);
         removeButton.setOnClickListener(this);
 
-        // The tv555 text names the same code that onClick dials for this option. An unknown option
-        // returns before tv666 is set.
+        // The instructionView text names the same code that onClick dials for this option. An
+        // unknown option returns before hindiInstructionView is set.
         if (H_HomeActivity.selectedOption.equals("1")) {
 
-            tv555.setVisibility(View.VISIBLE);
-            tv666.setVisibility(View.VISIBLE);
-            tv555.setText("To stop forwarding calling click below button and ##21# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
+            instructionView.setVisibility(View.VISIBLE);
+            hindiInstructionView.setVisibility(View.VISIBLE);
+            instructionView.setText("To stop forwarding calling click below button and ##21# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
 
         } else if (H_HomeActivity.selectedOption.equals("2")) {
 
-            tv555.setVisibility(View.VISIBLE);
-            tv666.setVisibility(View.VISIBLE);
-            tv555.setText("To stop forwarding calling click below button and ##67# OR #67# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
+            instructionView.setVisibility(View.VISIBLE);
+            hindiInstructionView.setVisibility(View.VISIBLE);
+            instructionView.setText("To stop forwarding calling click below button and ##67# OR #67# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
 
         } else if (H_HomeActivity.selectedOption.equals("3")) {
 
-            tv555.setVisibility(View.VISIBLE);
-            tv666.setVisibility(View.VISIBLE);
-            tv555.setText("To stop forwarding calling click below button and ##61# OR #61# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
+            instructionView.setVisibility(View.VISIBLE);
+            hindiInstructionView.setVisibility(View.VISIBLE);
+            instructionView.setText("To stop forwarding calling click below button and ##61# OR #61# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
 
         } else if (H_HomeActivity.selectedOption.equals("4")) {
 
-            tv555.setVisibility(View.VISIBLE);
-            tv666.setVisibility(View.VISIBLE);
-            tv555.setText("To stop forwarding calling click below button and ##62# OR #62# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
+            instructionView.setVisibility(View.VISIBLE);
+            hindiInstructionView.setVisibility(View.VISIBLE);
+            instructionView.setText("To stop forwarding calling click below button and ##62# OR #62# display in your dialer and press your sim, than display pop-message erase your forwarding calls.");
 
         } else {
             return;
         }
-        tv666.setText("फॉरवर्ड कॉल स्टॉप करने के लिए ये स्टॉप का बटन प्रेस कजिये उसके बाद कॉल फॉरवर्ड स्टॉप हो जायेगा-और उसके बाद Call forwarding stop का Pop up आ जायेगा");
+        hindiInstructionView.setText("फॉरवर्ड कॉल स्टॉप करने के लिए ये स्टॉप का बटन प्रेस कजिये उसके बाद कॉल फॉरवर्ड स्टॉप हो जायेगा-और उसके बाद Call forwarding stop का Pop up आ जायेगा");
     }
 }

@@ -151,33 +151,33 @@ public class H_StatusService extends AppCompatActivity implements View.OnClickLi
                     dialCode = "21";
                     // An unencoded "#" would start a URI fragment and be cut off. For option 1 the
                     // data becomes "tel:*%2321%23", shown in the dialer as *#21#.
-                    String n = Uri.encode("#");
+                    String hash = Uri.encode("#");
                     Log.e("n", dialCode + "");
                     // ACTION_DIAL only prefills the dialer and the user places the call, so no
                     // call permission is needed.
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-                    dialIntent.setData(Uri.parse("tel:" + "*" + n + dialCode + n));
+                    dialIntent.setData(Uri.parse("tel:" + "*" + hash + dialCode + hash));
                     startActivity(dialIntent);
                 } else if (H_HomeActivity.selectedOption.equals("2")) {
                     dialCode = "67";
-                    String n = Uri.encode("#");
+                    String hash = Uri.encode("#");
                     Log.e("n", dialCode + "");
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-                    dialIntent.setData(Uri.parse("tel:" + "*" + n + dialCode + n));
+                    dialIntent.setData(Uri.parse("tel:" + "*" + hash + dialCode + hash));
                     startActivity(dialIntent);
                 } else if (H_HomeActivity.selectedOption.equals("3")) {
                     dialCode = "61";
-                    String n = Uri.encode("#");
+                    String hash = Uri.encode("#");
                     Log.e("n", dialCode + "");
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-                    dialIntent.setData(Uri.parse("tel:" + "*" + n + dialCode + n));
+                    dialIntent.setData(Uri.parse("tel:" + "*" + hash + dialCode + hash));
                     startActivity(dialIntent);
                 } else if (H_HomeActivity.selectedOption.equals("4")) {
                     dialCode = "62";
-                    String n = Uri.encode("#");
+                    String hash = Uri.encode("#");
                     Log.e("n", dialCode + "");
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-                    dialIntent.setData(Uri.parse("tel:" + "*" + n + dialCode + n));
+                    dialIntent.setData(Uri.parse("tel:" + "*" + hash + dialCode + hash));
                     startActivity(dialIntent);
                 }
                 break;

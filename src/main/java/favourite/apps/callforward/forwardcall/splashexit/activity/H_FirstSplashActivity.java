@@ -104,7 +104,7 @@ public class H_FirstSplashActivity extends AppCompatActivity implements AppListP
         configLoader.requestAppList(this);
     }
 
-    private void checkAndFetchConfig(String AC_LINK) {
+    private void checkAndFetchConfig(String appName) {
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmFlag = prefs.getString("gm", "");
         // launchCount is never assigned here and stays 0, so only an empty "gm" value starts it at
@@ -123,7 +123,7 @@ public class H_FirstSplashActivity extends AppCompatActivity implements AppListP
                 if (gmFlag.equals("0")) {
                     new ConfigFetchTask(
                             getApplicationContext()
-                    ).execute(AC_LINK);
+                    ).execute(appName);
 
                     // "gm" becomes "1" as soon as the task is started, not when it finishes. A
                     // failed fetch is therefore not retried. When offline the flag stays "0", so a
